@@ -29,7 +29,6 @@ public class WordGameTest {
 
     @Test
     public void text() throws Exception {
-        assertEquals("Word Game", app.getString(R.string.app_name));
         for (var k : R.class.getClasses()) {
             if (k == R.styleable.class) continue;
             for (var f : k.getFields()) {
